@@ -1,0 +1,61 @@
+package gsd.utils.io;
+
+import java.io.BufferedReader;
+import java.io.Console;
+import java.io.IOException;
+import java.io.InputStreamReader;
+
+/**
+ *
+ * A toolbox for interacting with the console
+ */
+public class ConsoleUtils {
+    
+    public static String readLine(String prompt) throws IOException
+    {    
+       return readLine(prompt,"");    
+    }
+
+    /**
+     * An empty answer, just Enter, returns defaultValue.
+     */
+    public static String readLine(String prompt, String defaultValue) throws IOException
+    {
+       System.out.print(prompt);
+        
+       String userValue = new BufferedReader(
+                                 new InputStreamReader(System.in)).readLine();
+        
+       if (userValue.isEmpty())
+           return defaultValue;
+       
+       return userValue;
+    }
+      
+    public static String readPasswd() throws IOException
+    {
+        return readPasswd("Password: ");
+    }
+    
+    public static String readPasswd(String prompt) throws IOException
+    {
+        String passwd;
+        
+        // System.console() is null when input or output is redirected, as under many IDEs. In that
+        // case the password is read as ordinary echoed input.
+        Console console = System.console();
+        if (console == null)
+        {
+            passwd = readLine(prompt);
+        }
+        else
+        {
+            char passwordArray[] = console.readPassword(prompt);
+            passwd = new String(passwordArray);
+        }
+        
+        return passwd;
+    
+    }
+   
+}

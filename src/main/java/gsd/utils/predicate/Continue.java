@@ -1,0 +1,7 @@
+package gsd.utils.predicate;
+
+public interface Continue {
+
+    public boolean stop();
+
+}
