@@ -68,7 +68,7 @@ implements Iterator<Pair<T,T>>, Iterable<Pair<T,T>> {
 
         // While p1 and p2 are both null, at the start and after remove, two elements are read.
         // Later calls slide the window by one, so [a,b,c] yields (a,b) then (b,c).
-        if (p1==p2)
+        if (p1 == null && p2 == null)
         {
             p1= iterator.next();
             p2=iterator.next();

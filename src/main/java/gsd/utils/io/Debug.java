@@ -1,5 +1,7 @@
 package gsd.utils.io;
 
+import gsd.utils.string.StringUtils;
+
 public class Debug {
 
 
@@ -18,7 +20,8 @@ public class Debug {
     }
 
     /**
-     * increment is the padding width and must not be negative.
+     * increment is the size of one indentation step and must not be negative. The padding starts
+     * at zero.
      */
     public Debug(boolean shouldPrint, int increment) {
 
@@ -28,18 +31,16 @@ public class Debug {
             throw new IllegalArgumentException("Expecting non-negative number");
         }
 
-        this.increment = increment;
+        this.identLevel = increment;
     }
 
 
     /**
-     * "%Ns" right-aligns msg within N characters, so width 5 prints "ab" after three spaces.
-     * Messages at least N long are printed unchanged.
+     * Prints msg after the current padding, so padding 2 prints "ab" after two spaces.
      */
     public void printMsg(String msg) {
         if (_shouldPrint) {
-            // a zero width is not a valid format specifier
-            System.out.println(increment > 0 ? String.format("%" + increment + "s",msg) : msg);
+            System.out.println(StringUtils.repeat(" ", increment) + msg);
         }
     }
 

@@ -67,8 +67,9 @@ public class FileUtils {
     public static File createFileInSystemTemp(String folderName) throws IOException
     {
 
-        // Only builds the path. Nothing is created on disk.
+        // createNewFile leaves an existing file as it is.
         File tmp = new File(System.getProperty("java.io.tmpdir") + Separator.DIR_PATH + folderName);
+        tmp.createNewFile();
 
         return tmp;
     }

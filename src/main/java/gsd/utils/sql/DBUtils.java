@@ -89,7 +89,7 @@ public class DBUtils {
             if (!outputNull) {
                 line = "";
             } else {
-                line = "NULL";
+                return "NULL";
             }
         } else {
             // Escape quotes and backslashes
@@ -375,6 +375,10 @@ public class DBUtils {
         try (ResultSet rs = c.createStatement().executeQuery("select max(" + table + "." + idColumn + ") from " + table)) {
             if (rs.next()) {
                 id = rs.getLong(1);
+                // max() gives SQL NULL on an empty table
+                if (rs.wasNull()) {
+                    id = defaultValue;
+                }
             }
         }
         return id;
