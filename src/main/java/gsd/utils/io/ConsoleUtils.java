@@ -3,6 +3,7 @@ package gsd.utils.io;
 import java.io.BufferedReader;
 import java.io.Console;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 
 /**
@@ -10,6 +11,12 @@ import java.io.InputStreamReader;
  * A toolbox for interacting with the console
  */
 public class ConsoleUtils {
+
+    // One reader for all calls, so that no call loses the lines that an earlier one buffered. It
+    // is made again when System.in is replaced.
+    private static InputStream stdin;
+
+    private static BufferedReader reader;
     
     public static String readLine(String prompt) throws IOException
     {    
@@ -17,16 +24,20 @@ public class ConsoleUtils {
     }
 
     /**
-     * An empty answer, just Enter, returns defaultValue.
+     * An empty answer, just Enter, or the end of the input returns defaultValue.
      */
     public static String readLine(String prompt, String defaultValue) throws IOException
     {
        System.out.print(prompt);
         
-       String userValue = new BufferedReader(
-                                 new InputStreamReader(System.in)).readLine();
+       if (stdin != System.in)
+       {
+           stdin = System.in;
+           reader = new BufferedReader(new InputStreamReader(stdin));
+       }
+       String userValue = reader.readLine();
         
-       if (userValue.isEmpty())
+       if (userValue == null || userValue.isEmpty())
            return defaultValue;
        
        return userValue;

@@ -50,7 +50,7 @@ public class Debug {
 
     public void decrementIndentLevel() {
 
-        if (increment == 0) {
+        if (increment - identLevel < 0) {
             throw new RuntimeException("Cannot decrement zero identation");
         }
 

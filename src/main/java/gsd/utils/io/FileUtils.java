@@ -358,11 +358,11 @@ public class FileUtils {
 
         String fPath = f.toPath().toString();
 
-        // A path starting with ./ is rewritten as base's absolute path plus the rest.
+        // A path starting with ./ is rewritten as base's path plus the rest.
         // Path.relativize needs both paths to be absolute or both relative. For example, base /p
         // and ./x/y give x/y.
         if (fPath.startsWith("./"))
-            f =new File(base.getAbsolutePath() + fPath.substring(1));
+            f =new File(base.getPath() + fPath.substring(1));
 
         return base.toPath().relativize(f.toPath()).toString();
     }

@@ -24,6 +24,10 @@ public class ProcessRunner {
      */
     private String cmd;
     /**
+     * Argument list used instead of <code>cmd</code> when given.
+     */
+    private String[] cmdarray;
+    /**
      * Environment used to execute the process.
      */
     private String[] envp;
@@ -74,6 +78,19 @@ public class ProcessRunner {
     }
 
     /**
+     * Executes the argument list <code>cmdarray</code>, whose first element is
+     * the program, so that no argument is split at its spaces.
+     *
+     * @param cmdarray
+     * @param envp
+     * @param dir
+     */
+    public ProcessRunner(String[] cmdarray, String[] envp, File dir) {
+        this((String) null, envp, dir);
+        this.cmdarray = cmdarray;
+    }
+
+    /**
      * Runs the process the standard output of which is discarded. The standard
      * output and the standard error are read by two seperate threads. Threads
      * are good to avoid deadlock situations where the one output stream is
@@ -105,7 +122,9 @@ public class ProcessRunner {
 
         Process p;
 
-        if (dir == null) {
+        if (cmdarray != null) {
+            p = Runtime.getRuntime().exec(cmdarray, envp, dir);
+        } else if (dir == null) {
             p = Runtime.getRuntime().exec(cmd, envp);
         } else {
             p = Runtime.getRuntime().exec(cmd, envp, dir);
@@ -114,6 +133,10 @@ public class ProcessRunner {
         final BufferedReader stdoutBuffer = new BufferedReader(new InputStreamReader(p.getInputStream()));
         final BufferedReader stderrBuffer = new BufferedReader(new InputStreamReader(p.getErrorStream()));
 
+        // The first failure of stdoutLineProcessor; the pipe is still read to its end so that the
+        // process can finish, and run throws the failure afterwards.
+        final Exception[] failure = new Exception[1];
+
         Thread t1 = new Thread(new Runnable() {
 
             @Override
@@ -121,8 +144,12 @@ public class ProcessRunner {
                 try {
                     String line = null;
                     while ((line = stdoutBuffer.readLine()) != null) {
-                        if (!stdoutLineProcessor.hasStopped()) {
-                            stdoutLineProcessor.process(line);
+                        if (failure[0] == null && !stdoutLineProcessor.hasStopped()) {
+                            try {
+                                stdoutLineProcessor.process(line);
+                            } catch (Exception e) {
+                                failure[0] = e;
+                            }
                         }
                     }
                 } catch (Exception e) {
@@ -162,6 +189,10 @@ public class ProcessRunner {
         p.getInputStream().close();
         p.getErrorStream().close();
         p.destroy();
+
+        if (failure[0] != null) {
+            throw failure[0];
+        }
 
         // There was an error
         if (getExitValue() != 0 && stderrLineProcessor.hasError()) {

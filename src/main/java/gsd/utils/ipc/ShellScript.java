@@ -33,7 +33,7 @@ public class ShellScript {
      * @throws Exception
      */
     public static List<String> run(File file) throws Exception {
-        return run(file.getAbsolutePath(), new String[0], new File(System.getProperty("user.dir")));
+        return run(file, new File(System.getProperty("user.dir")));
     }
 
     /**
@@ -58,7 +58,7 @@ public class ShellScript {
      * @throws Exception
      */
     public static List<String> run(File file, File dir) throws Exception {
-        return run(file.getAbsolutePath(), new String[0], dir);
+        return run(new ProcessRunner(new String[]{file.getAbsolutePath()}, new String[0], dir));
     }
 
     /**
@@ -84,8 +84,16 @@ public class ShellScript {
      * @throws Exception if the command wrote to its standard error
      */
     public static List<String> run(String cmd, String[] envp, File dir) throws Exception {
-        ProcessRunner runner = new ProcessRunner(cmd, envp, dir);
+        return run(new ProcessRunner(cmd, envp, dir));
+    }
 
+    /**
+     * Runs <code>runner</code>.
+     *
+     * @return standard output of the command
+     * @throws Exception if the command wrote to its standard error
+     */
+    private static List<String> run(ProcessRunner runner) throws Exception {
         final List<String> stdout = new LinkedList<String>();
         Processor<String> stdoutProcessor = new Processor<String>() {
 

@@ -12,7 +12,7 @@ public class ErrorLineProcessor extends Processor<String> {
     }
 
     public boolean hasError() {
-        return error != null;
+        return error != null && !error.isEmpty();
     }
 
     public String getError() {

@@ -6,6 +6,7 @@ import gsd.utils.string.Separator;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.Arrays;
 import java.util.List;
 
@@ -221,7 +222,10 @@ public class DBUtils {
      * @exception Exception if it fails
      */
     public static <T1, T2> ResultSet get(Connection c, List<String> tables, List<T1> filter, List<String> attrs, List<T2> values) throws Exception {
-        return c.createStatement().executeQuery("select " + CollectionsFormatter.format(filter, Separator.COMMA.str)
+        Statement s = c.createStatement();
+        // Closing the returned ResultSet closes the statement too
+        s.closeOnCompletion();
+        return s.executeQuery("select " + CollectionsFormatter.format(filter, Separator.COMMA.str)
                 + " from " + CollectionsFormatter.format(tables, Separator.COMMA.str)
                 + toWhereClause(attrs, values)
         );
@@ -372,7 +376,8 @@ public class DBUtils {
      */
     public static Long getLastId(Connection c, String table, String idColumn, Long defaultValue) throws SQLException {
         Long id = null;
-        try (ResultSet rs = c.createStatement().executeQuery("select max(" + table + "." + idColumn + ") from " + table)) {
+        try (Statement s = c.createStatement();
+                ResultSet rs = s.executeQuery("select max(" + table + "." + idColumn + ") from " + table)) {
             if (rs.next()) {
                 id = rs.getLong(1);
                 // max() gives SQL NULL on an empty table
@@ -412,12 +417,14 @@ public class DBUtils {
      */
     public static <T> void insert(Connection c, String table, List<String> attrs, List<T> values) throws Exception {
 
-        c.createStatement().executeUpdate(
-                "insert into " + table + "("
-                + CollectionsFormatter.format(attrs, ", ") + ") "
-                + "values ("
-                + CollectionsFormatter.format(values, ", ") + ")"
-        );
+        try (Statement s = c.createStatement()) {
+            s.executeUpdate(
+                    "insert into " + table + "("
+                    + CollectionsFormatter.format(attrs, ", ") + ") "
+                    + "values ("
+                    + CollectionsFormatter.format(values, ", ") + ")"
+            );
+        }
     }
 
     /**
@@ -457,6 +464,8 @@ public class DBUtils {
      * @see #remove(Connection, String, String, java.lang.Object) remove
      */
     public static <T> void remove(Connection c, String table, List<String> attrs, List<T> values) throws Exception {
-        c.createStatement().executeUpdate("delete from " + table + toWhereClause(attrs, values));
+        try (Statement s = c.createStatement()) {
+            s.executeUpdate("delete from " + table + toWhereClause(attrs, values));
+        }
     }
 }

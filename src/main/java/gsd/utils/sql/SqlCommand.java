@@ -47,8 +47,13 @@ public class SqlCommand {
                             } else {
                                 buffer.append('$');
                             }
-                            buffer.append(line.charAt(i));
-                            state = 0;
+                            // A $ right after the number starts the next argument
+                            if (line.charAt(i) == '$') {
+                                arg = new StringBuilder();
+                            } else {
+                                buffer.append(line.charAt(i));
+                                state = 0;
+                            }
                         }
 
                 }
@@ -61,7 +66,9 @@ public class SqlCommand {
     }
 
     public static String buildFromFile(String file, Object... args) throws Exception {
-        return buildFromReader(new BufferedReader(new FileReader(file)), args);
+        try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
+            return buildFromReader(reader, args);
+        }
     }
 
     /**

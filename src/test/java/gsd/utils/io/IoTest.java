@@ -65,9 +65,8 @@ public class IoTest {
         ByteArrayOutputStream prompts = new ByteArrayOutputStream();
         try {
             System.setOut(new PrintStream(prompts, true));
-            System.setIn(new ByteArrayInputStream(("typed" + NL).getBytes()));
+            System.setIn(new ByteArrayInputStream(("typed" + NL + NL).getBytes()));
             assertEquals("typed", ConsoleUtils.readLine("? ", "def"));
-            System.setIn(new ByteArrayInputStream(NL.getBytes()));
             assertEquals("def", ConsoleUtils.readLine("? ", "def"));
             System.setIn(new ByteArrayInputStream(("secret" + NL).getBytes()));
             assertEquals("secret", ConsoleUtils.readPasswd());
@@ -119,6 +118,9 @@ public class IoTest {
             fail();
         } catch (RuntimeException expected) {
         }
+        Debug noStep = new Debug(true);
+        noStep.incrementIndentLevel();
+        noStep.decrementIndentLevel();
     }
 
     @Test
@@ -166,6 +168,7 @@ public class IoTest {
         assertEquals(new File(root, "a.txt"), FileUtils.get(new File(root, "a.txt").getPath()));
         assertEquals("x/y", FileUtils.getRelativePath(new File("/p"), new File("/p/x/y")));
         assertEquals("x/y", FileUtils.getRelativePath(new File("/p"), new File("./x/y")));
+        assertEquals("x/y", FileUtils.getRelativePath(new File("p"), new File("./x/y")));
         assertEquals("sub", FileUtils.getDirectoryName(new File(root, "sub").getPath()));
         assertEquals(new File(root, "sub").getPath(), FileUtils.getDirectoryName(new File(root, "sub/b.txt").getPath()));
     }

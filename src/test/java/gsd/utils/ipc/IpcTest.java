@@ -2,6 +2,7 @@ package gsd.utils.ipc;
 
 import gsd.utils.processor.ErrorLineProcessor;
 import gsd.utils.processor.Processor;
+import gsd.utils.processor.ProcessorException;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -53,7 +54,7 @@ public class IpcTest {
         assertEquals(0, runner.getExitValue());
     }
 
-    @Test
+    @Test(timeout = 60000)
     public void processRunnerThrowsTheFirstErrorLineOnFailure() throws Exception {
         ProcessRunner runner = new ProcessRunner(script("echo first >&2; echo second >&2; exit 3").getPath());
         try {
@@ -63,12 +64,26 @@ public class IpcTest {
             assertEquals("first", e.getMessage());
         }
         assertEquals(3, runner.getExitValue());
+        // More output than a pipe holds, and a processor that fails on the first line
+        try {
+            new ProcessRunner(script("seq 1 100000").getPath()).run(new Processor<String>() {
+                @Override
+                public void process(String line) throws ProcessorException {
+                    throw new ProcessorException(new Exception(line));
+                }
+            });
+            fail();
+        } catch (ProcessorException e) {
+            assertEquals("1", e.getCause().getMessage());
+        }
     }
 
     @Test
     public void shellScriptReturnsItsOutput() throws Exception {
         File dir = tmp.newFolder();
-        assertEquals(Arrays.asList("a", "b"), ShellScript.run(script("echo a; echo b")));
+        File spaced = new File(tmp.newFolder("a b"), "s.sh");
+        script("echo a; echo b").renameTo(spaced);
+        assertEquals(Arrays.asList("a", "b"), ShellScript.run(spaced));
         assertEquals(Arrays.asList(dir.getCanonicalPath()), ShellScript.run(script("pwd").getPath(), dir.getPath()));
         try {
             ShellScript.run(script("echo out; echo oops >&2"));

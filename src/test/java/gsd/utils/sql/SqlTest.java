@@ -2,11 +2,14 @@ package gsd.utils.sql;
 
 import java.io.File;
 import java.io.StringReader;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.*;
 
@@ -49,7 +52,9 @@ public class SqlTest {
         assertEquals("a 2  b $x  ", SqlCommand.buildFromReader(new StringReader("a $1\n\n  \nb $x"), 2));
         File file = tmp.newFile();
         Files.write(file.toPath(), "delete from $1".getBytes());
+        int openFiles = new File("/proc/self/fd").list().length;
         assertEquals("delete from t  ", SqlCommand.buildFromFile(file.getPath(), "t"));
+        assertTrue(new File("/proc/self/fd").list().length <= openFiles);
     }
 
     @Test
@@ -106,5 +111,27 @@ public class SqlTest {
         DBUtils.remove(c, "item", "name", "'a'");
         assertFalse(DBUtils.exists(c, "item", "id", 7));
         assertTrue(DBUtils.exists(c, "item", Arrays.asList("id", "name"), Arrays.asList(8, "'b'")));
+    }
+
+    @Test
+    public void statementsAreClosed() throws Exception {
+        final List<Statement> made = new ArrayList<>();
+        Connection spy = (Connection) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{Connection.class},
+                (proxy, method, args) -> {
+                    Object result = method.invoke(c, args);
+                    if (result instanceof Statement) {
+                        made.add((Statement) result);
+                    }
+                    return result;
+                });
+        DBUtils.insert(spy, "item", "name", "'a'");
+        DBUtils.exists(spy, "item", "name", "'a'");
+        DBUtils.getId(spy, "item", "name", "'a'");
+        DBUtils.getLastId(spy, "item");
+        DBUtils.remove(spy, "item", "name", "'a'");
+        assertEquals(5, made.size());
+        for (Statement s : made) {
+            assertTrue(s.isClosed());
+        }
     }
 }
