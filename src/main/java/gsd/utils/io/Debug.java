@@ -31,7 +31,7 @@ public class Debug {
             throw new IllegalArgumentException("Expecting non-negative number");
         }
 
-        this.identLevel = increment;
+        this.increment = increment;
     }
 
 
@@ -40,25 +40,25 @@ public class Debug {
      */
     public void printMsg(String msg) {
         if (_shouldPrint) {
-            System.out.println(StringUtils.repeat(" ", increment) + msg);
+            System.out.println(StringUtils.repeat(" ", identLevel) + msg);
         }
     }
 
     public void incrementIndentLevel() {
-        increment += identLevel;
+        identLevel += increment;
     }
 
     public void decrementIndentLevel() {
 
-        if (increment - identLevel < 0) {
+        if (identLevel - increment < 0) {
             throw new RuntimeException("Cannot decrement zero identation");
         }
 
-        increment -= identLevel;
+        identLevel -= increment;
     }
 
     public int getIdentLevel() {
-        return identLevel;
+        return increment;
     }
 
     public void setShouldPrint(boolean shouldPrint) {
